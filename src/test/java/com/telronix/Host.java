@@ -25,7 +25,9 @@ final class Host {
 
     static Application setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Every track lasts an hour: Robolectric's player doubles its pending events at each turn of a
+        // looping track (GameActivity loops "time"), so no loop may come within a run's time.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
