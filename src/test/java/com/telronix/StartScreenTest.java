@@ -1,0 +1,46 @@
+package com.telronix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
+import org.junit.Test;
+
+public class StartScreenTest extends AppTestBase {
+
+    @Test
+    public void newUserCreatesProfileAndReachesPolicyAndSocialPage() {
+        MainActivity a = start(MainActivity.class);
+        assertEquals("Ստեղծել Պրոֆիլ", text(a, R.id.button6));
+        click(a, R.id.button6);
+        assertEquals(".GrancActivity", next(a));
+        click(a, R.id.button);
+        assertEquals("android.intent.action.VIEW https://app-policy.example/p/privacy-policy_12.html", next(a));
+        click(a, R.id.button5);
+        assertEquals(".FacebookActivity", next(a));
+    }
+
+    @Test
+    public void savedProfilePlaysWithItsAvatar() throws Exception {
+        setRow(1, 1, "Անի");
+        setRow(5, 7, null);
+        MainActivity a = start(MainActivity.class);
+        assertEquals("Խաղալ", text(a, R.id.button6));
+        Resources res = a.getResources();
+        Bitmap shown = ((RoundedBitmapDrawable) ((ImageView) a.findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        assertEquals(centre(BitmapFactory.decodeResource(res, R.drawable.a7)), centre(shown));
+        assertNotEquals(centre(BitmapFactory.decodeResource(res, R.drawable.a0)), centre(shown));
+        click(a, R.id.button6);
+        assertEquals(".Main2Activity", next(a));
+    }
+
+    private static int centre(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+}
