@@ -399,7 +399,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 if (sexm == 1) {
                     sounds.play(Ex_b, 1, 1, 0, 0, 1);
                     score = score + tb;
-                    count_bank =count_bank+score;
+                    count_bank =count_bank+tb;
                     textsc.setText(score + "");
                     tb = 0;
                     bank = 0;
@@ -683,7 +683,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     if (snapshot.hasChild("id")) {
 
                         if (!snapshot.child("id").getValue().equals(currentuserid)
-                                && !snapshot.child("imageURL").equals("default")
+                                && !snapshot.child("imageURL").getValue().equals("default")
                         ) {
                             User user = snapshot.getValue(User.class);
                             users.add(user);
@@ -1634,7 +1634,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         t3.cancel();
         SQLiteDatabase db = mData.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("count", score + count_bank);
+        cv.put("count", count_bank);
         db.update("mytable", cv, "id=" + 4, null);
         db.close();
 
