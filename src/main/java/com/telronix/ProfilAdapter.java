@@ -37,7 +37,7 @@ public class ProfilAdapter extends RecyclerView.Adapter<ProfilAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.image.setImageResource(images[position]);
-        holder.name.setText(position < names.length ? names[position] : "");
+        holder.name.setText(names[position]);
     }
 
     @Override
