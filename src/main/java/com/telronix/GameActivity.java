@@ -1224,7 +1224,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 line.setVisibility(View.VISIBLE);
                 ShowArc();
 
-                Cikl();
+                if (hert != tex) {
+                    Cikl();
+                } else {
+                    Timer1();
+                    sexm = 1;
+                }
 
 
                 Timer();
@@ -1618,7 +1623,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 line.setVisibility(View.VISIBLE);
                 ShowArc();
 
-                Cikl();
+                if (hert != tex) {
+                    Cikl();
+                } else {
+                    Timer1();
+                    sexm = 1;
+                }
 
 
             }

@@ -31,8 +31,6 @@ public class GameTest extends AppTestBase {
     /** Seats 1 to 6: avatars and names. */
     private static final int[] SEATS = {R.id.imageView6, R.id.imageView5, R.id.imageView4, R.id.imageView3, R.id.imageView2, R.id.imageView1};
     private static final int[] NAMES = {R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView9, R.id.textView10, R.id.textView11};
-    /** Seats 1 to 6: the marks that show whose turn it is and the votes. */
-    private static final int[] MARKS = {R.id.imageView15, R.id.imageView16, R.id.imageView17, R.id.imageView18, R.id.imageView19, R.id.imageView20};
 
     private ActivityController<GameActivity> controller;
     private GameActivity game;
@@ -61,10 +59,10 @@ public class GameTest extends AppTestBase {
         return field;
     }
 
-    /** Moves the clock until the player is asked (their name shows the answer clock). */
+    /** Moves the clock until the player is asked. */
     private boolean waitTurn(long millis) {
         for (long t = 0; t < millis; t += 100) {
-            if (me.getText().toString().startsWith("0:")) {
+            if (myTurn()) {
                 return true;
             }
             idle(100);
@@ -85,9 +83,9 @@ public class GameTest extends AppTestBase {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** The player's mark shows that it is their turn (also when a round opens on them, with no clock). */
+    /** The player is asked: their name shows the answer clock. */
     private boolean myTurn() {
-        return pixel(game.findViewById(MARKS[seat - 1])) == centre(BitmapFactory.decodeResource(game.getResources(), R.drawable.ais));
+        return me.getText().toString().startsWith("0:");
     }
 
     private boolean visible(int id) {
@@ -159,13 +157,11 @@ public class GameTest extends AppTestBase {
             startGame(seed);
             int answers = 0;
             int finalAnswers = 0;
-            boolean asked = false;
             for (long t = 0; t < 600_000 && !visible(R.id.linier) && visible(SEATS[seat - 1]); t += 100) {
-                if (myTurn() && !asked) {
+                if (myTurn()) {
                     answer(true);
                     answers++;
                 }
-                asked = myTurn();
                 idle(100);
             }
             if (!visible(R.id.linier)) {
@@ -173,12 +169,11 @@ public class GameTest extends AppTestBase {
                 continue;
             }
             for (long t = 0; t < 300_000 && field("tiv1").getInt(game) < 5 && field("tiv2").getInt(game) < 5; t += 100) {
-                if (myTurn() && !asked) {
+                if (myTurn()) {
                     answer(true);
                     answers++;
                     finalAnswers++;
                 }
-                asked = myTurn();
                 idle(100);
             }
             boolean won = field("tiv1").getInt(game) == 5;
