@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
@@ -58,6 +59,13 @@ public abstract class AppTestBase {
         cursor.close();
         db.close();
         return value;
+    }
+
+    long rows() {
+        Data data = new Data(app);
+        long rows = DatabaseUtils.queryNumEntries(data.getReadableDatabase(), "mytable");
+        data.close();
+        return rows;
     }
 
     int count(int id) {

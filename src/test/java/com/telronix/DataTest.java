@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DatabaseUtils;
-
 import org.junit.Test;
 
 import java.io.File;
@@ -24,7 +22,7 @@ public class DataTest extends AppTestBase {
             assertEquals(id < 6 ? 0 : 3, count(id));
         }
         assertEquals("", cell("arc", 1));
-        assertTrue(DatabaseUtils.queryNumEntries(data.getReadableDatabase(), "mytable") > 100);
+        assertTrue(rows() > 100);
         data.close();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.DatabaseUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -22,18 +21,19 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void addQuestionNeedsAllFieldsThenAppendsIt() throws Exception {
         new Data(app).createDataBase();
-        String rows = query("SELECT count(*) FROM mytable");
+        long rows = rows();
         AvelacnelActivity a = start(AvelacnelActivity.class);
         type(a, "Հարց", "Այո", " ");
         click(a, R.id.button_add);
         assertEquals("Լրացրեք բոլոր դաշտերը", toast());
-        assertEquals(rows, query("SELECT count(*) FROM mytable"));
+        assertEquals(rows, rows());
         assertFalse(a.isFinishing());
         type(a, "Հարց", "Այո", "Ոչ");
         click(a, R.id.button_add);
         assertEquals("Հարցն ավելացվեց", toast());
-        assertEquals(Integer.parseInt(rows) + 1, Integer.parseInt(query("SELECT count(*) FROM mytable")));
-        assertEquals("Հարց Այո Ոչ", query("SELECT arc || ' ' || pat1 || ' ' || pat2 FROM mytable ORDER BY id DESC LIMIT 1"));
+        assertEquals(rows + 1, rows());
+        int last = (int) rows();
+        assertEquals("Հարց Այո Ոչ", cell("arc", last) + " " + cell("pat1", last) + " " + cell("pat2", last));
         assertTrue(a.isFinishing());
     }
 
@@ -41,12 +41,5 @@ public class ScreensTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.edit_arc)).setText(arc);
         ((EditText) a.findViewById(R.id.edit_pat1)).setText(pat1);
         ((EditText) a.findViewById(R.id.edit_pat2)).setText(pat2);
-    }
-
-    private String query(String sql) {
-        Data data = new Data(app);
-        String value = DatabaseUtils.stringForQuery(data.getReadableDatabase(), sql, null);
-        data.close();
-        return value;
     }
 }

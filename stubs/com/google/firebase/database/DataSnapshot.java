@@ -8,16 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public boolean exists() {
@@ -30,20 +24,18 @@ public class DataSnapshot {
 
     public DataSnapshot child(String path) {
         Object node = value;
-        String last = key;
         for (String k : FirebaseDatabase.keys(path)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(k) : null;
-            last = k;
         }
-        return new DataSnapshot(last, node);
+        return new DataSnapshot(node);
     }
 
     /** The children in key order. */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) e.getKey(), e.getValue()));
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new DataSnapshot(child));
             }
         }
         return children;

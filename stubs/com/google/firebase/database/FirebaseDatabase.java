@@ -70,10 +70,7 @@ public class FirebaseDatabase {
 
     /** Calls the listener later on the main thread, with the data as it is then. */
     private void deliver(String path, ValueEventListener listener) {
-        List<String> keys = keys(path);
-        String key = keys.isEmpty() ? null : keys.get(keys.size() - 1);
-        new Handler(Looper.getMainLooper()).post(
-                () -> listener.onDataChange(new DataSnapshot(key, read(path))));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(read(path))));
     }
 
     static List<String> keys(String path) {
