@@ -1132,7 +1132,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         numbs.clear();
         int num;
         while (numbs.size() < 40) {
-            num = rand.nextInt(parz_arc);
+            num = rand.nextInt(parz_arc - 9) + 9;
             if (numbs.contains(num))
                 continue;
             numbs.add(num);
@@ -1537,7 +1537,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         ShowBank1(0);
         int num;
         while (numbs.size() < 40) {
-            num = rand.nextInt(parz_arc);
+            num = rand.nextInt(parz_arc - 9) + 9;
             if (numbs.contains(num))
                 continue;
             numbs.add(num);

@@ -1,7 +1,6 @@
 package com.telronix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,7 +69,12 @@ public class GameTest extends AppTestBase {
         return false;
     }
 
+    /** Asked from the question rows only: a question and two answers to show. */
     private void answer(boolean right) throws Exception {
+        for (int position : game.numbs) {
+            assertTrue(position >= 9);
+        }
+        assertTrue(!text(game, R.id.textView).isEmpty() && !text(game, R.id.button4).isEmpty() && !text(game, R.id.button2).isEmpty());
         boolean first = field("chtrue").getInt(game) == 1;
         click(game, first == right ? R.id.button4 : R.id.button2);
     }
@@ -227,6 +231,5 @@ public class GameTest extends AppTestBase {
         }
         assertEquals("3", text(game, R.id.nv1));
         assertTrue(purchase.isAcknowledged());
-        assertNotEquals(0, ShadowToast.shownToastCount() + 1);
     }
 }
