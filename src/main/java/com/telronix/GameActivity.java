@@ -691,7 +691,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 }
-
+                if (j < 6)
+                    return;
 
 
 
@@ -1535,6 +1536,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         lin.setVisibility(View.VISIBLE);
         ShowBank(0);
         ShowBank1(0);
+        numbs.clear();
         int num;
         while (numbs.size() < 40) {
             num = rand.nextInt(parz_arc - 9) + 9;
@@ -1638,10 +1640,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         player.stop();
-        t1.cancel();
-        t.cancel();
-        t2.cancel();
-        t3.cancel();
+        if (isFinishing()) {
+            t1.cancel();
+            t.cancel();
+            t2.cancel();
+            t3.cancel();
+        }
         SQLiteDatabase db = mData.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("count", count_bank);
@@ -1966,7 +1970,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     private void ShowMard(int i) {
         an = i;
-        if (i != tex) {
+        if (i != tex && (firebaseUser == null || !numbers.isEmpty())) {
 
             if (firebaseUser != null) {
                 Picasso.get().load(users.get(numbers.get(i - 1)).getImageURL())

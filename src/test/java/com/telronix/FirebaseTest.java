@@ -1,6 +1,7 @@
 package com.telronix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +14,14 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 public class FirebaseTest extends AppTestBase {
@@ -51,6 +56,30 @@ public class FirebaseTest extends AppTestBase {
         Main2Activity a = start(Main2Activity.class);
         idle(0);
         assertEquals("Ես", text(a, R.id.textView18));
+    }
+
+    @Test
+    public void gameWithFewerThanSixOtherUsersStartsAndOpensNoCard() {
+        for (int i = 1; i <= 4; i++) {
+            FirebaseDatabase.getInstance().getReference().child("Users").child("u" + i).setValue(null);
+        }
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).create();
+        // A draw that never ends fails here instead of hanging the run.
+        ReflectionHelpers.setField(controller.get(), "rand", new Random() {
+            int draws;
+
+            @Override
+            public int nextInt(int bound) {
+                assertTrue("the draw does not end", ++draws < 100_000);
+                return super.nextInt(bound);
+            }
+        });
+        GameActivity g = controller.start().postCreate(null).resume().visible().get();
+        idle(0);
+        click(g, R.id.imageView6);
+        assertEquals(View.INVISIBLE, g.findViewById(R.id.line7).getVisibility());
+        idle(10000);
+        assertFalse(text(g, R.id.textView).isEmpty());
     }
 
     @Test

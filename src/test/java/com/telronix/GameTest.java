@@ -1,6 +1,7 @@
 package com.telronix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 /** GameActivity offline (nobody signed in), the clock moved by the test. */
@@ -154,6 +157,18 @@ public class GameTest extends AppTestBase {
     }
 
     @Test
+    public void leavingMidRoundAndComingBackGoesOn() throws Exception {
+        startGame(0);
+        idle(10000);
+        controller.pause().stop();
+        idle(2000);
+        controller.restart().resume();
+        String clock = text(game, R.id.textView5);
+        idle(2000);
+        assertNotEquals(clock, text(game, R.id.textView5));
+    }
+
+    @Test
     public void wholeGameReachesTheFinalAndStoresTheResult() throws Exception {
         setRow(2, 4, null);
         for (long seed = 1; ; seed++) {
@@ -161,7 +176,9 @@ public class GameTest extends AppTestBase {
             startGame(seed);
             int answers = 0;
             int finalAnswers = 0;
+            List<Integer> round = null;
             for (long t = 0; t < 600_000 && !visible(R.id.linier) && visible(SEATS[seat - 1]); t += 100) {
+                round = new ArrayList<>(game.numbs);
                 if (myTurn()) {
                     answer(true);
                     answers++;
@@ -172,6 +189,8 @@ public class GameTest extends AppTestBase {
                 controller.pause().stop().destroy();
                 continue;
             }
+            // The final draws its own questions.
+            assertNotEquals(round, game.numbs);
             for (long t = 0; t < 300_000 && field("tiv1").getInt(game) < 5 && field("tiv2").getInt(game) < 5; t += 100) {
                 if (myTurn()) {
                     answer(true);
