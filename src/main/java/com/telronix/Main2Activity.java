@@ -59,6 +59,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     private FirebaseAuth firebaseAuth;
     private DatabaseReference ref;
     private FirebaseUser firebaseUser;
+    private ValueEventListener userListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,17 +129,16 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void Retrivuserinfo() {
-        // A persistent listener: it fires again on every change under Users/<uid> and is never
-        // removed.
-        ref.child("Users").child(currentUserId).addValueEventListener(new ValueEventListener() {
+        // A persistent listener: it fires again on every change under Users/<uid> until onStop
+        // removes it.
+        userListener = ref.child("Users").child(currentUserId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                // The check covers only username and imageURL; status is read without a check, so
-                // a node missing status fails in toString.
+                // The check covers only username and imageURL; a node missing status reads "null".
                 if (snapshot.exists() && snapshot.hasChild("username") && snapshot.hasChild("imageURL")) {
                     String retrivUsername = snapshot.child("username").getValue().toString();
-                    String retrivStatus = snapshot.child("status").getValue().toString();
+                    String retrivStatus = String.valueOf(snapshot.child("status").getValue());
                     String retrivProfileImage = snapshot.child("imageURL").getValue().toString();
 
                     // An empty remote value leaves the name loaded from the local table in place.
@@ -161,6 +161,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
+        player.start();
 
         // Rows are read by cursor position, not by id: 0 holds the name, 1 the wins, 2 the
         // percentage, 3 the bank, 4 the avatar index.
@@ -207,7 +208,10 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (player.isPlaying())
+            player.pause();
+        if (userListener != null)
+            ref.child("Users").child(currentUserId).removeEventListener(userListener);
     }
 
     @Override
@@ -215,6 +219,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         super.onDestroy();
         // player.stop() is called again here even if a click already stopped it.
         player.stop();
+        player.release();
+        sounds.release();
 
         if (billingProcessor != null) {
             billingProcessor.release();

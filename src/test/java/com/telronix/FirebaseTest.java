@@ -56,6 +56,9 @@ public class FirebaseTest extends AppTestBase {
         Main2Activity a = start(Main2Activity.class);
         idle(0);
         assertEquals("Ես", text(a, R.id.textView18));
+        FirebaseDatabase.getInstance().getReference().child("Users").child("me").child("status").setValue(null);
+        idle(0);
+        assertEquals("Ես", text(a, R.id.textView18));
     }
 
     @Test

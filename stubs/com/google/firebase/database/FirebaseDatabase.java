@@ -68,6 +68,15 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        for (int i = watchers.size() - 1; i >= 0; i--) {
+            if (watchers.get(i) == listener && watchedPaths.get(i).equals(path)) {
+                watchers.remove(i);
+                watchedPaths.remove(i);
+            }
+        }
+    }
+
     /** Calls the listener later on the main thread, with the data as it is then. */
     private void deliver(String path, ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(read(path))));

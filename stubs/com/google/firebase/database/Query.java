@@ -16,6 +16,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops calling a listener added here with addValueEventListener. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Called once, later, with the current value. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(path, listener, false);
