@@ -99,9 +99,8 @@ public class MrcakicActivity extends AppCompatActivity  {
         text.setText("Գտնում ենք մրցակիցներ  0...5-ից");
 
         if (isOnline(this)) {
-            // 7700 ms with a tick every 1100 ms: about 7 ticks after the first, so the count shown
-            // runs past 5.
-            countdownTimer = new CountDownTimer(7700, 1100) {
+            // 6600 ms with a tick every 1100 ms: six ticks, so the count shown runs from 0 to 5.
+            countdownTimer = new CountDownTimer(6600, 1100) {
 
                 // The counter starts at 0 again with each new timer, so every onStart restarts the
                 // count.
@@ -138,9 +137,14 @@ public class MrcakicActivity extends AppCompatActivity  {
         // Cancelling stops a pending onFinish from launching GameActivity after the screen is
         // hidden.
         countdownTimer.cancel();
-        // A stopped MediaPlayer must be prepared again before start(), so returning to this screen
-        // calls start on a stopped player.
-        player.stop();
+        // Paused, not stopped: onStart's start() resumes the track when the user comes back.
+        player.pause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 }

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MatchmakingTest extends AppTestBase {
 
@@ -29,6 +34,16 @@ public class MatchmakingTest extends AppTestBase {
         idle(7000);
         assertEquals(".GameActivity", next(a));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void comingBackPlaysTheMusicAgain() {
+        ActivityController<MrcakicActivity> controller = Robolectric.buildActivity(MrcakicActivity.class).setup();
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "player");
+        // As on a device: a call in a state that does not allow it puts the player in its error state.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop().restart().resume();
+        assertTrue(player.isPlaying());
     }
 
     @Test
