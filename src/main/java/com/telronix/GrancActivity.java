@@ -146,4 +146,10 @@ public class GrancActivity extends AppCompatActivity implements ProfilAdapter.It
             selectedIndex = position;
             circleImageView.setImageResource(images[selectedIndex]);
         }
+
+        @Override
+        protected void onDestroy () {
+            super.onDestroy();
+            sound.release();
+        }
     }

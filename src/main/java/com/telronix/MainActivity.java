@@ -95,8 +95,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
 
-        // lic is read only in onCreate, so after a profile is saved this label changes only when
-        // the activity is recreated.
+        // lic is read again here, so a profile saved in setup shows on return.
+        SQLiteDatabase mysqlitedb = mData.getWritableDatabase();
+        Cursor cursor = mysqlitedb.query("mytable", null, null, null, null, null, null);
+        cursor.moveToPosition(0);
+        lic = cursor.getInt(cursor.getColumnIndex("count"));
+        cursor.close();
+        mysqlitedb.close();
         if (lic == 0) {
             but3.setText("Ստեղծել Պրոֆիլ");//проверка сохраняется или нет !
         } else {
@@ -107,6 +112,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sounds.release();
     }
 
     @Override

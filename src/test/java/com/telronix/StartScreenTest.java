@@ -11,15 +11,24 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartScreenTest extends AppTestBase {
 
     @Test
-    public void newUserCreatesProfileAndReachesPolicyAndSocialPage() {
-        MainActivity a = start(MainActivity.class);
+    public void newUserCreatesProfileAndReachesPolicyAndSocialPage() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
         assertEquals("Ստեղծել Պրոֆիլ", text(a, R.id.button6));
         click(a, R.id.button6);
         assertEquals(".GrancActivity", next(a));
+        controller.pause().stop();
+        setRow(1, 1, "Անի");
+        controller.restart().resume();
+        assertEquals("Խաղալ", text(a, R.id.button6));
+        click(a, R.id.button6);
+        assertEquals(".Main2Activity", next(a));
         click(a, R.id.button);
         assertEquals("android.intent.action.VIEW https://app-policy.example/p/privacy-policy_12.html", next(a));
         click(a, R.id.button5);
