@@ -95,13 +95,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
 
-        // lic is read again here, so a profile saved in setup shows on return.
+        // lic and the avatar are read again here, so a profile saved in setup shows on return.
         SQLiteDatabase mysqlitedb = mData.getWritableDatabase();
         Cursor cursor = mysqlitedb.query("mytable", null, null, null, null, null, null);
         cursor.moveToPosition(0);
         lic = cursor.getInt(cursor.getColumnIndex("count"));
+        cursor.moveToPosition(4);
+        tex1 = cursor.getInt(cursor.getColumnIndex("count"));
         cursor.close();
         mysqlitedb.close();
+        Bitmap src = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("@drawable/a" + tex1, null, getPackageName()));
+        RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), src);
+        dr.setCircular(true);
+        img1.setImageDrawable(dr);
         if (lic == 0) {
             but3.setText("Ստեղծել Պրոֆիլ");//проверка сохраняется или нет !
         } else {

@@ -25,8 +25,10 @@ public class StartScreenTest extends AppTestBase {
         assertEquals(".GrancActivity", next(a));
         controller.pause().stop();
         setRow(1, 1, "Անի");
+        setRow(5, 7, null);
         controller.restart().resume();
         assertEquals("Խաղալ", text(a, R.id.button6));
+        assertEquals(centre(BitmapFactory.decodeResource(a.getResources(), R.drawable.a7)), centre(avatar(a)));
         click(a, R.id.button6);
         assertEquals(".Main2Activity", next(a));
         click(a, R.id.button);
@@ -42,11 +44,15 @@ public class StartScreenTest extends AppTestBase {
         MainActivity a = start(MainActivity.class);
         assertEquals("Խաղալ", text(a, R.id.button6));
         Resources res = a.getResources();
-        Bitmap shown = ((RoundedBitmapDrawable) ((ImageView) a.findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        Bitmap shown = avatar(a);
         assertEquals(centre(BitmapFactory.decodeResource(res, R.drawable.a7)), centre(shown));
         assertNotEquals(centre(BitmapFactory.decodeResource(res, R.drawable.a0)), centre(shown));
         click(a, R.id.button6);
         assertEquals(".Main2Activity", next(a));
+    }
+
+    private static Bitmap avatar(MainActivity a) {
+        return ((RoundedBitmapDrawable) ((ImageView) a.findViewById(R.id.imageView)).getDrawable()).getBitmap();
     }
 
     private static int centre(Bitmap b) {
