@@ -33,10 +33,10 @@ public class AvelacnelActivity extends AppCompatActivity implements View.OnClick
         sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         clickSoundId = sounds.load(this, R.raw.but, 1);
 
-        editArc = (EditText) findViewById(R.id.edit_arc);
-        editPat1 = (EditText) findViewById(R.id.edit_pat1);
-        editPat2 = (EditText) findViewById(R.id.edit_pat2);
-        butAdd = (Button) findViewById(R.id.button_add);
+        editArc = findViewById(R.id.edit_arc);
+        editPat1 = findViewById(R.id.edit_pat1);
+        editPat2 = findViewById(R.id.edit_pat2);
+        butAdd = findViewById(R.id.button_add);
         butAdd.setOnClickListener(this);
 
         mData = new Data(this);

@@ -141,7 +141,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_game);
         MobileAds.initialize(this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -274,38 +274,38 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        text = (TextView) findViewById(R.id.textView);
-        line = (LinearLayout) findViewById(R.id.line);
-        line1 = (LinearLayout) findViewById(R.id.line1);
-        line2 = (LinearLayout) findViewById(R.id.line2);
-        line3 = (LinearLayout) findViewById(R.id.line3);
-        line4 = (LinearLayout) findViewById(R.id.line4);
-        line5 = (LinearLayout) findViewById(R.id.line5);
-        line6 = (LinearLayout) findViewById(R.id.line6);
-        line8 = (LinearLayout) findViewById(R.id.line8);
-        line9 = (LinearLayout) findViewById(R.id.line9);
-        linear = (LinearLayout) findViewById(R.id.linier);
-        line7 = (LinearLayout) findViewById(R.id.line7);
-        but1 = (Button) findViewById(R.id.button4);
-        but2 = (Button) findViewById(R.id.button2);
-        nv1 = (Button) findViewById(R.id.nv1);
-        nv2 = (Button) findViewById(R.id.nv2);
-        nv3 = (Button) findViewById(R.id.nv3);
-        nv4 = (Button) findViewById(R.id.nv4);
-        nv5 = (Button) findViewById(R.id.nv5);
-        nv6 = (Button) findViewById(R.id.nv6);
-        asel = (Button) findViewById(R.id.asel);
+        text = findViewById(R.id.textView);
+        line = findViewById(R.id.line);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
+        line3 = findViewById(R.id.line3);
+        line4 = findViewById(R.id.line4);
+        line5 = findViewById(R.id.line5);
+        line6 = findViewById(R.id.line6);
+        line8 = findViewById(R.id.line8);
+        line9 = findViewById(R.id.line9);
+        linear = findViewById(R.id.linier);
+        line7 = findViewById(R.id.line7);
+        but1 = findViewById(R.id.button4);
+        but2 = findViewById(R.id.button2);
+        nv1 = findViewById(R.id.nv1);
+        nv2 = findViewById(R.id.nv2);
+        nv3 = findViewById(R.id.nv3);
+        nv4 = findViewById(R.id.nv4);
+        nv5 = findViewById(R.id.nv5);
+        nv6 = findViewById(R.id.nv6);
+        asel = findViewById(R.id.asel);
         asel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 line10.setVisibility(View.VISIBLE);
             }
         });
-        asel1 = (Button) findViewById(R.id.asel1);
-        asel2 = (Button) findViewById(R.id.asel2);
-        asel3 = (Button) findViewById(R.id.asel3);
-        asel4 = (Button) findViewById(R.id.asel4);
-        asel5 = (Button) findViewById(R.id.asel5);
+        asel1 = findViewById(R.id.asel1);
+        asel2 = findViewById(R.id.asel2);
+        asel3 = findViewById(R.id.asel3);
+        asel4 = findViewById(R.id.asel4);
+        asel5 = findViewById(R.id.asel5);
         asel1.setOnClickListener(this);
         asel2.setOnClickListener(this);
         asel3.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         asel5.setOnClickListener(this);
 
 
-        nvirel = (Button) findViewById(R.id.button18);
+        nvirel = findViewById(R.id.button18);
         nvirel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,13 +326,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         nv3.setOnClickListener(this);
         nv4.setOnClickListener(this);
 
-        img1 = (CircleImageView) findViewById(R.id.imageView6);
-        img2 = (CircleImageView) findViewById(R.id.imageView5);
-        img3 = (CircleImageView) findViewById(R.id.imageView4);
-        img4 = (CircleImageView) findViewById(R.id.imageView3);
-        img5 = (CircleImageView) findViewById(R.id.imageView2);
-        img6 = (CircleImageView) findViewById(R.id.imageView1);
-        imgmard = (CircleImageView) findViewById(R.id.circle2);
+        img1 = findViewById(R.id.imageView6);
+        img2 = findViewById(R.id.imageView5);
+        img3 = findViewById(R.id.imageView4);
+        img4 = findViewById(R.id.imageView3);
+        img5 = findViewById(R.id.imageView2);
+        img6 = findViewById(R.id.imageView1);
+        imgmard = findViewById(R.id.circle2);
         imgmard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -349,50 +349,50 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         img6.setOnClickListener(this);
         img = new CircleImageView(this);
 
-        ib1 = (ImageView) findViewById(R.id.imageView28);
-        ib2 = (ImageView) findViewById(R.id.imageView27);
-        ib3 = (ImageView) findViewById(R.id.imageView26);
-        ib4 = (ImageView) findViewById(R.id.imageView25);
-        ib5 = (ImageView) findViewById(R.id.imageView24);
+        ib1 = findViewById(R.id.imageView28);
+        ib2 = findViewById(R.id.imageView27);
+        ib3 = findViewById(R.id.imageView26);
+        ib4 = findViewById(R.id.imageView25);
+        ib5 = findViewById(R.id.imageView24);
 
-        lb1 = (ImageView) findViewById(R.id.imageView38);
-        lb2 = (ImageView) findViewById(R.id.imageView37);
-        lb3 = (ImageView) findViewById(R.id.imageView36);
-        lb4 = (ImageView) findViewById(R.id.imageView35);
-        lb5 = (ImageView) findViewById(R.id.imageView34);
+        lb1 = findViewById(R.id.imageView38);
+        lb2 = findViewById(R.id.imageView37);
+        lb3 = findViewById(R.id.imageView36);
+        lb4 = findViewById(R.id.imageView35);
+        lb5 = findViewById(R.id.imageView34);
 
-        imgnkar = (ImageView) findViewById(R.id.imageView32);
-        imgtext = (TextView) findViewById(R.id.textView32);
+        imgnkar = findViewById(R.id.imageView32);
+        imgtext = findViewById(R.id.textView32);
         imgnkar.setOnClickListener(this);
 
-        lin = (LinearLayout) findViewById(R.id.linier);
-        line10 = (LinearLayout) findViewById(R.id.line10);
+        lin = findViewById(R.id.linier);
+        line10 = findViewById(R.id.line10);
 
-        imgpic = (ImageView) findViewById(R.id.imageView31);
-        mardtext = (TextView) findViewById(R.id.textView30);
+        imgpic = findViewById(R.id.imageView31);
+        mardtext = findViewById(R.id.textView30);
 
-        text1 = (TextView) findViewById(R.id.textView6);
-        text2 = (TextView) findViewById(R.id.textView7);
-        text3 = (TextView) findViewById(R.id.textView8);
-        text4 = (TextView) findViewById(R.id.textView9);
-        text5 = (TextView) findViewById(R.id.textView10);
-        text6 = (TextView) findViewById(R.id.textView11);
-        textb = (TextView) findViewById(R.id.textView19);
-        textsc = (TextView) findViewById(R.id.textView27);
-        texttime = (TextView) findViewById(R.id.textView5);
-        ig = ig1 = (ImageView) findViewById(R.id.imageView15);
-        ig2 = (ImageView) findViewById(R.id.imageView16);
-        ig3 = (ImageView) findViewById(R.id.imageView17);
-        ig4 = (ImageView) findViewById(R.id.imageView18);
-        ig5 = (ImageView) findViewById(R.id.imageView19);
-        ig6 = (ImageView) findViewById(R.id.imageView20);
+        text1 = findViewById(R.id.textView6);
+        text2 = findViewById(R.id.textView7);
+        text3 = findViewById(R.id.textView8);
+        text4 = findViewById(R.id.textView9);
+        text5 = findViewById(R.id.textView10);
+        text6 = findViewById(R.id.textView11);
+        textb = findViewById(R.id.textView19);
+        textsc = findViewById(R.id.textView27);
+        texttime = findViewById(R.id.textView5);
+        ig = ig1 = findViewById(R.id.imageView15);
+        ig2 = findViewById(R.id.imageView16);
+        ig3 = findViewById(R.id.imageView17);
+        ig4 = findViewById(R.id.imageView18);
+        ig5 = findViewById(R.id.imageView19);
+        ig6 = findViewById(R.id.imageView20);
 
 
 
-        gnel = (Button) findViewById(R.id.button7);
+        gnel = findViewById(R.id.button7);
         gnel.setOnClickListener(this);
 
-        butbank = (ImageView) findViewById(R.id.imageView30);
+        butbank = findViewById(R.id.imageView30);
         butbank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

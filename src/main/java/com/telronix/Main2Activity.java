@@ -78,26 +78,26 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         // be released in onDestroy.
         billingProcessor.initialize();
 
-        img = (CircleImageView) findViewById(R.id.imageView9);
+        img = findViewById(R.id.imageView9);
         img.setOnClickListener(this);
 
-        text=(TextView)findViewById(R.id.textView18);
-        text_naxt=(TextView)findViewById(R.id.textView16);
-        text_bank=(TextView)findViewById(R.id.textView14);
-        text_imac=(TextView)findViewById(R.id.textView12);
+        text=findViewById(R.id.textView18);
+        text_naxt=findViewById(R.id.textView16);
+        text_bank=findViewById(R.id.textView14);
+        text_imac=findViewById(R.id.textView12);
 
-        but1=(Button) findViewById(R.id.button10);
-        but2=(Button) findViewById(R.id.button9);
-        but3=(Button) findViewById(R.id.button8);
+        but1=findViewById(R.id.button10);
+        but2=findViewById(R.id.button9);
+        but3=findViewById(R.id.button8);
         but1.setOnClickListener(this);
         but2.setOnClickListener(this);
         but3.setOnClickListener(this);
 
-        img1 = (ImageView)findViewById(R.id.imageView14);
-        img2 = (ImageView)findViewById(R.id.imageView13);
-        img3 = (ImageView)findViewById(R.id.imageView12);
-        img4 = (ImageView)findViewById(R.id.imageView11);
-        img5 = (ImageView)findViewById(R.id.imageView10);
+        img1 = findViewById(R.id.imageView14);
+        img2 = findViewById(R.id.imageView13);
+        img3 = findViewById(R.id.imageView12);
+        img4 = findViewById(R.id.imageView11);
+        img5 = findViewById(R.id.imageView10);
         img1.setOnClickListener(this);
         img2.setOnClickListener(this);
         img3.setOnClickListener(this);

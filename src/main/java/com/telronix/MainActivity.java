@@ -42,16 +42,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);    //music
         clickSoundId = sounds.load(this, R.raw.but, 1);
 
-        but1=(Button) findViewById(R.id.button);
+        but1=findViewById(R.id.button);
         but1.setOnClickListener(this);
 
-        but2=(Button) findViewById(R.id.button5);
+        but2=findViewById(R.id.button5);
         but2.setOnClickListener(this);
 
-        but3=(Button) findViewById(R.id.button6);
+        but3=findViewById(R.id.button6);
         but3.setOnClickListener(this);
 
-        img1=(ImageView)findViewById(R.id.imageView);
+        img1=findViewById(R.id.imageView);
         mData = new Data(this);
 
         try {

@@ -42,7 +42,7 @@ public class MrcakicActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_mrcakic);
 
         player = MediaPlayer.create( this, getResources().getIdentifier("start","raw", getPackageName()));
-        img1=(ImageView)findViewById(R.id.imageView7);
+        img1=findViewById(R.id.imageView7);
         text = findViewById(R.id.textView4);
 
         // This placeholder timer ensures onStop can call cancel() even when the offline branch
