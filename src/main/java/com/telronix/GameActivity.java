@@ -71,7 +71,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     private Random rand;
     private TextView text,text1,text2,text3,text4,text5,text6,textb,texttime,textt,textsc,txt,imgtext,mardtext;
     private ImageView lb1,lb2,lb3,lb4,lb5,ib1,ib2,ib3,ib4,ib5,butbank,ig,imgnkar,imgpic;
-    private LinearLayout linear,line,line1,line2,line3,line4,line5,line6,line7,line8,line9,line10,lin;
+    private LinearLayout linear,line,line1,line2,line3,line4,line5,line6,line7,line8,line9,line10;
     private CircleImageView img1,img2,img3,img4,img5,img6,img,imgmard;
     private Button but1,but2,nvirel,but,nv,asel,asel1,asel2,asel3,asel4,asel5,gnel;
     private Button nv1,nv2,nv3,nv4,nv5,nv6;
@@ -365,7 +365,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         imgtext = findViewById(R.id.textView32);
         imgnkar.setOnClickListener(this);
 
-        lin = findViewById(R.id.linier);
         line10 = findViewById(R.id.line10);
 
         imgpic = findViewById(R.id.imageView31);
@@ -446,25 +445,25 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             }
 
 
-            String iniq_unn = "@drawable/a" + String.valueOf(mardik.get(0));
+            String iniq_unn = "@drawable/a" + mardik.get(0);
             int im_unn = getResources().getIdentifier(iniq_unn, null, this.getPackageName());
             img1.setImageResource(im_unn);
-            iniq_unn = "@drawable/a" + String.valueOf(mardik.get(1));
+            iniq_unn = "@drawable/a" + mardik.get(1);
             int im_unn1 = getResources().getIdentifier(iniq_unn, null, this.getPackageName());
             img2.setImageResource(im_unn1);
-            iniq_unn = "@drawable/a" + String.valueOf(mardik.get(2));
+            iniq_unn = "@drawable/a" + mardik.get(2);
             int im_unn2 = getResources().getIdentifier(iniq_unn, null, this.getPackageName());
             img3.setImageResource(im_unn2);
 
-            iniq_unn = "@drawable/a" + String.valueOf(mardik.get(3));
+            iniq_unn = "@drawable/a" + mardik.get(3);
             int im_unn3 = getResources().getIdentifier(iniq_unn, null, this.getPackageName());
             img4.setImageResource(im_unn3);
 
-            iniq_unn = "@drawable/a" + String.valueOf(mardik.get(4));
+            iniq_unn = "@drawable/a" + mardik.get(4);
             int im_unn4 = getResources().getIdentifier(iniq_unn, null, this.getPackageName());
             img5.setImageResource(im_unn4);
 
-            iniq_unn = "@drawable/a" + String.valueOf(mardik.get(5));
+            iniq_unn = "@drawable/a" + mardik.get(5);
             int im_unn5 = getResources().getIdentifier(iniq_unn, null, this.getPackageName());
             img6.setImageResource(im_unn5);
         }
@@ -816,9 +815,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         db.close();
 
 
-        db.close();
-
-
     }
 
     public void AddData() {
@@ -845,9 +841,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         db.update("mytable", cv, "id=" + 8, null);
         cv.put("count", n4);
         db.update("mytable", cv, "id=" + 9, null);
-
-        db.close();
-
 
         db.close();
 
@@ -1066,16 +1059,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         ContentValues cv = new ContentValues();
         cv.put("count", count_haxt);
         db.update("mytable", cv, "id=" + 2, null);
-        int bb=0;
-
-        bb = (imac * 100) / harc;
-
-        cv.put("count", bb);
+        cv.put("count", (imac * 100) / harc);
         db.update("mytable", cv, "id=" + 3, null);
         cv.put("count", count_bank);
         db.update("mytable", cv, "id=" + 4, null);
-        db.close();
-
         db.close();
     }
 
@@ -1533,7 +1520,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public void Skizb1() {
         texttime.setVisibility(View.INVISIBLE);
         tiv = 1;
-        lin.setVisibility(View.VISIBLE);
+        linear.setVisibility(View.VISIBLE);
         ShowBank(0);
         ShowBank1(0);
         numbs.clear();
@@ -1650,9 +1637,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         ContentValues cv = new ContentValues();
         cv.put("count", count_bank);
         db.update("mytable", cv, "id=" + 4, null);
-        db.close();
-
-
         db.close();
 
     }
@@ -1977,7 +1961,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                         .placeholder(R.drawable.profile_image).into(imgmard);
                 mardtext.setText("  " + users.get(numbers.get(i - 1)).getStatus() + "  ");
             } else {
-                String iniq_unn = "@drawable/a" + String.valueOf(mardik.get(i - 1));
+                String iniq_unn = "@drawable/a" + mardik.get(i - 1);
                 int im_unn = getResources().getIdentifier(iniq_unn, null, this.getPackageName());
                 imgmard.setImageResource(im_unn);
             }
