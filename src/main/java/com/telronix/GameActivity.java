@@ -661,7 +661,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                      @Nullable List<SkuDetails> skuDetailsList) {
-                        if (billingResult.getResponseCode() == 0) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             for (SkuDetails skuDetails : skuDetailsList) {
                                 mSkuDetailsMap.put(skuDetails.getSku(), skuDetails);
                             }
