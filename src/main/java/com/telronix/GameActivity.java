@@ -1834,7 +1834,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case (R.id.imageView1): {
-                if (sexmel == 1 & tex != 6) {
+                if (sexmel == 1 && tex != 6) {
                     ShowXach(6, k[5]);
                     k[5]++;
                     sexmel = 0;
@@ -1845,7 +1845,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case (R.id.imageView2): {
-                if (sexmel == 1 & tex != 5) {
+                if (sexmel == 1 && tex != 5) {
                     ShowXach(5, k[4]);
                     k[4]++;
                     sexmel = 0;
@@ -1857,7 +1857,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             case (R.id.imageView3): {
-                if (sexmel == 1 & tex != 4) {
+                if (sexmel == 1 && tex != 4) {
                     ShowXach(4, k[3]);
                     k[3]++;
                     Urishner();
@@ -1870,7 +1870,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             case (R.id.imageView4): {
-                if (sexmel == 1 & tex != 3) {
+                if (sexmel == 1 && tex != 3) {
                     ShowXach(3, k[2]);
                     k[2]++;
                     Urishner();
@@ -1881,7 +1881,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case (R.id.imageView5): {
-                if (sexmel == 1 & tex != 2) {
+                if (sexmel == 1 && tex != 2) {
                     ShowXach(2, k[1]);
                     k[1]++;
                     Urishner();
@@ -1892,7 +1892,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case (R.id.imageView6): {
-                if (sexmel == 1 & tex != 1) {
+                if (sexmel == 1 && tex != 1) {
                     ShowXach(1, k[0]);
                     k[0]++;
                     Urishner();
