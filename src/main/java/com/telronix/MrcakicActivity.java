@@ -88,8 +88,8 @@ public class MrcakicActivity extends AppCompatActivity  {
      */
     public static boolean isOnline(Context context) {
         ConnectivityManager connectivityManager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo intent2 = connectivityManager.getActiveNetworkInfo();
-        return intent2 != null && intent2.isConnectedOrConnecting();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
     @Override
