@@ -418,7 +418,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         if (firebaseUser != null) {
             ShowIcon();
-            Retrivuserinfo();
+            RetrieveUserInfo();
         } else {
 
 
@@ -1085,7 +1085,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         }.start();
     }
 
-    private void Retrivuserinfo() {
+    private void RetrieveUserInfo() {
         ref.child("Users").child(currentuserid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

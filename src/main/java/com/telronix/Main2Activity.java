@@ -108,7 +108,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         ref = FirebaseDatabase.getInstance().getReference();
         firebaseAuth = FirebaseAuth.getInstance();
         firebaseUser = firebaseAuth.getCurrentUser();
-        // currentUserId stays null when no one is signed in; Retrivuserinfo is called only when
+        // currentUserId stays null when no one is signed in; RetrieveUserInfo is called only when
         // firebaseUser is non-null.
         if (firebaseUser != null)
             currentUserId = firebaseAuth.getCurrentUser().getUid();
@@ -128,7 +128,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    private void Retrivuserinfo() {
+    private void RetrieveUserInfo() {
         // A persistent listener: it fires again on every change under Users/<uid> until onStop
         // removes it.
         userListener = ref.child("Users").child(currentUserId).addValueEventListener(new ValueEventListener() {
@@ -137,16 +137,16 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
                 // The check covers only username and imageURL; a node missing status reads "null".
                 if (snapshot.exists() && snapshot.hasChild("username") && snapshot.hasChild("imageURL")) {
-                    String retrivUsername = snapshot.child("username").getValue().toString();
-                    String retrivStatus = String.valueOf(snapshot.child("status").getValue());
-                    String retrivProfileImage = snapshot.child("imageURL").getValue().toString();
+                    String username = snapshot.child("username").getValue().toString();
+                    String status = String.valueOf(snapshot.child("status").getValue());
+                    String profileImage = snapshot.child("imageURL").getValue().toString();
 
                     // An empty remote value leaves the name loaded from the local table in place.
-                    if (!retrivUsername.equals(""))
-                        text.setText(retrivUsername);
+                    if (!username.equals(""))
+                        text.setText(username);
 
-                    if (!retrivProfileImage.equals(""))
-                        Picasso.get().load(retrivProfileImage).placeholder(R.drawable.profile_image).into(img);
+                    if (!profileImage.equals(""))
+                        Picasso.get().load(profileImage).placeholder(R.drawable.profile_image).into(img);
 
                 }
             }
@@ -201,7 +201,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         text_imac.setText(countImac+"%");
 
         if (firebaseUser != null)
-            Retrivuserinfo();
+            RetrieveUserInfo();
 
     }
 
