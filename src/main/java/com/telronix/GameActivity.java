@@ -104,7 +104,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             "\u054d\u0574\u0562\u0561\u057f", "Gurgen", "\u0547\u0578\u0582\u0577\u0561\u0576",
             "\u054d\u0565\u0580\u0578\u056a", "\u0544\u0561\u0576\u0565", "\u054d\u0578\u0582\u0580\u0578", "Karen",
             "Ashot"};
-    private int tt;
+    private int votedOut;
     private Animation anim1,anim2,anim3,anim31,anim32,anim33,anim34,anim35,anim36;
     private FirebaseAuth fauth;
     private String currentuserid;
@@ -1381,23 +1381,23 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         // the player with the most votes leaves the game
         int maxval = 0;
-        tt = 0;
+        votedOut = 0;
         for (int i = 0; i < 6; i++) {
             if (k[i] > maxval) {
                 maxval = k[i];
-                tt = i;
+                votedOut = i;
 
             }
         }
         sounds.play(Ex_her, 1, 1, 0, 0, 1);
-        ShowXach(tt + 1, k[tt]);
-        k[tt] = 0;
+        ShowXach(votedOut + 1, k[votedOut]);
+        k[votedOut] = 0;
         t1 = new CountDownTimer(800, 10) {
             public void onTick(long millisUntilFinished) {
             }
 
             public void onFinish() {
-                switch (tt + 1) {
+                switch (votedOut + 1) {
                     case 1:
                         img1.setVisibility(View.INVISIBLE);
                         text1.setVisibility(View.INVISIBLE);
@@ -1426,7 +1426,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 player.stop();
 
-                if (tt + 1 == tex) {
+                if (votedOut + 1 == tex) {
                     line.setVisibility(View.VISIBLE);
                     but1.setVisibility(View.INVISIBLE);
                     but2.setVisibility(View.INVISIBLE);
@@ -1707,19 +1707,19 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     public void Kvjarkel() {
 
-        int jjj = rand.nextInt(6);
+        int voted = rand.nextInt(6);
         if (pat1 == 0) {
-            jjj = tex - 1;
+            voted = tex - 1;
         } else {
 
-            while (k[jjj] == 0)
-                jjj = rand.nextInt(6);
+            while (k[voted] == 0)
+                voted = rand.nextInt(6);
 
 
         }
 
-        ShowXach(jjj + 1, k[jjj]);
-        k[jjj]++;
+        ShowXach(voted + 1, k[voted]);
+        k[voted]++;
     }
 
     public void Urishner() {
