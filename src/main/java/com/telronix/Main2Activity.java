@@ -121,8 +121,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             throw sqle;
         }
 
-        // The track is looked up by name; every route that leaves the screen must stop it, or it
-        // keeps playing.
+        // The track is looked up by name; onStop pauses it and onStart plays it again.
         player = MediaPlayer.create( this, getResources().getIdentifier("menu","raw", getPackageName()));
         player.start();
 

@@ -55,8 +55,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mData = new Data(this);
 
         try {
-            // Only this screen and GrancActivity call createDataBase; the other screens only open
-            // the existing database.
+            // This screen, GrancActivity and GameActivity call createDataBase; the other screens
+            // only open the existing database.
             mData.createDataBase();
         } catch (IOException ioe) {
             throw new Error("Unable to create database");
