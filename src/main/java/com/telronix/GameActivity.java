@@ -1520,7 +1520,6 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public void Skizb1() {
         texttime.setVisibility(View.INVISIBLE);
         tiv = 1;
-        linear.setVisibility(View.VISIBLE);
         ShowBank(0);
         ShowBank1(0);
         numbs.clear();
